@@ -37,7 +37,7 @@ public class MarkRenderKit extends RenderKitImpl
             "MarkRenderKit.getRenderer()\n" +
             "  family: " + family + '\n' +
             "  rendererType: " + rendererType + '\n' +
-            "  renderer: " + r.getClass().getName());
+            "  renderer: " + (r == null ? null : r.getClass().getName()));
         return r;
     }
 

@@ -55,6 +55,7 @@ public class WebAppTest {
         RenderKit basic = factory.getRenderKit(null, RenderKitFactory.HTML_BASIC_RENDER_KIT);
         assertTrue(basic instanceof MarkRenderKit);
         assertNotNull(basic.getRenderer("javax.faces.Input", "javax.faces.Text"));
+        assertNull(basic.getRenderer("javax.faces.Input", "none"));
         factory.addRenderKit("OTHER", basic);
         assertSame(basic, factory.getRenderKit(null, "OTHER"));
     }
